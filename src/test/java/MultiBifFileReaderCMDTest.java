@@ -43,8 +43,7 @@ class MultiBifFileReaderCMDTest {
 
     @Test
     void commandWritesChosenNetworkFromPathSplitAtSpace() throws Exception {
-        String[] path = input.toString().split(" ");
-        String printed = runMain("1", path[0], path[1]);
+        String printed = runMain(("1 " + input).split(" "));
 
         assertTrue(printed.contains("Number of networks found: 2"), printed);
         assertTrue(printed.contains("Network No. 1 written to temp.bif."), printed);
